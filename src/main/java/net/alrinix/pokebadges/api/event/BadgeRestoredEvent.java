@@ -1,0 +1,19 @@
+package net.alrinix.pokebadges.api.event;
+
+import net.alrinix.pokebadges.BadgeRegion;
+import net.alrinix.pokebadges.api.BadgeActionSource;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+
+/**
+ * Same fields as BadgeAwardedEvent, but a separate type so restore listeners subscribe
+ * independently.
+ */
+public record BadgeRestoredEvent(
+        class_3222 player,
+        class_2960 badgeId,
+        BadgeRegion region,
+        BadgeActionSource source,
+        long obtainedAt
+) {
+}
