@@ -1,0 +1,26 @@
+// Stand-in for Mojang's Brigadier (not served by Maven Central): source, input and parsed arguments.
+package com.mojang.brigadier.context;
+
+import java.util.*;
+
+public class CommandContext<S> {
+    private final S source;
+    private final String input;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, String input, Map<String, Object> arguments) {
+        this.source = source;
+        this.input = input;
+        this.arguments = new LinkedHashMap<>(arguments);
+    }
+
+    public S getSource() { return source; }
+    public String getInput() { return input; }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (!type.isInstance(value)) throw new IllegalArgumentException("Argument '" + name + "' is not a " + type.getName());
+        return type.cast(value);
+    }
+}
