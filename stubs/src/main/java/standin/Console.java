@@ -29,16 +29,21 @@ public final class Console {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (line.equals("quit")) break;
-            try {
-                handle(game, line);
-            } catch (RuntimeException e) {
-                Game.print("error", "could not run '" + line + "': " + e);
-                e.printStackTrace();
-            }
-            game.runTasks();
-            game.tick();
+            step(game, line);
         }
         game.stop();
+    }
+
+    /** Runs one console line, then the queued tasks and one game tick. */
+    public static void step(Game game, String line) {
+        try {
+            handle(game, line);
+        } catch (RuntimeException e) {
+            Game.print("error", "could not run '" + line + "': " + e);
+            e.printStackTrace();
+        }
+        game.runTasks();
+        game.tick();
     }
 
     static void handle(Game game, String line) {
