@@ -26,9 +26,8 @@ public final class Console {
 
     public static void run(Game game, BufferedReader in) throws IOException {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            if (line.equals("quit")) break;
+            if (line.isBlank() || line.startsWith("#")) continue;
+            if (line.trim().equals("quit")) break;
             step(game, line);
         }
         game.stop();
@@ -36,6 +35,8 @@ public final class Console {
 
     /** Runs one console line, then the queued tasks and one game tick. */
     public static void step(Game game, String line) {
+        // A completion request keeps its trailing space: it asks for the next word.
+        line = line.startsWith("tab ") ? line.stripLeading() : line.trim();
         try {
             handle(game, line);
         } catch (RuntimeException e) {
