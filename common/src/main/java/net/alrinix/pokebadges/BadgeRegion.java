@@ -45,7 +45,7 @@ public enum BadgeRegion {
     /**
      * Returns -1 for a region not in UI_REGIONS, including null.
      */
-    public static int uiIndex(BadgeRegion r) { return UI_REGIONS.indexOf(r); }
+    public static int uiIndex(BadgeRegion r) { return r == null ? -1 : UI_REGIONS.indexOf(r); }
 
     public static BadgeRegion uiFromIndex(int idx) {
         if (idx < 0 || idx >= UI_REGIONS.size()) return null;
