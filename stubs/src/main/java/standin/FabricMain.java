@@ -16,6 +16,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 
 public final class FabricMain {
     private static final Set<String> PROVIDED = Set.of("minecraft", "java", "fabricloader", "fabric-api", "architectury");
@@ -50,6 +51,7 @@ public final class FabricMain {
             ((ClientModInitializer) Class.forName(client.getAsString()).getConstructor().newInstance()).onInitializeClient();
         }
         CommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(game.server.dispatcher, null, null));
+        ServerLifecycleEvents.SERVER_STARTING.listeners().forEach(l -> l.onServerStarting(game.server));
         game.clientTickListeners.add(client -> ClientTickEvents.END_CLIENT_TICK.listeners().forEach(l -> l.onEndTick(client)));
         game.hudListeners.add((graphics, delta) -> HudRenderCallback.EVENT.listeners().forEach(l -> l.onHudRender(graphics, delta)));
         Game.print("log", "Fabric stand-in started with " + id);

@@ -2,6 +2,7 @@ package net.alrinix.pokebadges.fabric;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.alrinix.pokebadges.PokeBadges;
 import net.alrinix.pokebadges.command.PokeBadgesCommands;
@@ -21,5 +22,7 @@ public final class PokeBadgesFabric implements ModInitializer {
         CommandRegistrationCallback.EVENT.register(
                 (dispatcher, commandBuildContext, environment) ->
                         PokeBadgesCommands.register(dispatcher));
+        // Reads (or writes with defaults) the server config as the server starts.
+        ServerLifecycleEvents.SERVER_STARTING.register(PokeBadgesServerConfig::load);
     }
 }

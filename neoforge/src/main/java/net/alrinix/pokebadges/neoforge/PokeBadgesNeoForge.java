@@ -11,6 +11,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 
 @Mod("pokebadges")
 public final class PokeBadgesNeoForge {
@@ -23,6 +24,8 @@ public final class PokeBadgesNeoForge {
 		// Payload registration is on the mod bus, while command registration is on the game bus.
 		modEventBus.addListener(PokeBadgesNeoForgeNetworking::onRegisterPayloads);
 		NeoForge.EVENT_BUS.addListener(PokeBadgesNeoForge::onRegisterCommands);
+		// Reads (or writes with defaults) the server config as the server starts.
+		NeoForge.EVENT_BUS.addListener((ServerStartingEvent event) -> PokeBadgesServerConfig.load(event.getServer()));
 
 		if (FMLEnvironment.dist != Dist.CLIENT) {
 			return;

@@ -2,14 +2,18 @@ package net.alrinix.pokebadges.neoforge.client;
 
 import net.alrinix.pokebadges.ModMenuTypes;
 import net.alrinix.pokebadges.client.BadgeBoxScreen;
+import net.alrinix.pokebadges.client.PokeBadgesClient;
+import net.alrinix.pokebadges.client.PokeBadgesClientConfig;
 import net.alrinix.pokebadges.network.OpenBadgeBoxPayload;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -36,9 +40,12 @@ public final class PokeBadgesNeoForgeClient {
 
         // Client tick ist ein NeoForge-Bus-Event (nicht mod bus)
         NeoForge.EVENT_BUS.addListener(PokeBadgesNeoForgeClient::onClientTick);
+        // The discovery popup is drawn over the HUD, also on the game bus.
+        NeoForge.EVENT_BUS.addListener(PokeBadgesNeoForgeClient::onRenderGui);
     }
 
     private static void onClientSetup(FMLClientSetupEvent event) {
+        PokeBadgesClientConfig.load(FMLPaths.CONFIGDIR.get());
     }
 
     private static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
@@ -74,5 +81,9 @@ public final class PokeBadgesNeoForgeClient {
             // The server decides whether anything opens; the client only asks.
             PacketDistributor.sendToServer(new OpenBadgeBoxPayload());
         }
+    }
+
+    private static void onRenderGui(RenderGuiEvent.Post event) {
+        PokeBadgesClient.renderHud(event.getGuiGraphics(), event.getPartialTick().method_60637(false));
     }
 }

@@ -1,8 +1,11 @@
 package net.alrinix.pokebadges.neoforge.network;
 
+import net.alrinix.pokebadges.client.BadgeDiscoveryToastClient;
+import net.alrinix.pokebadges.network.BadgeDiscoveryToastPayload;
 import net.alrinix.pokebadges.network.OpenBadgeBoxHandler;
 import net.alrinix.pokebadges.network.OpenBadgeBoxPayload;
 import net.minecraft.class_3222;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -25,5 +28,20 @@ public final class PokeBadgesNeoForgeNetworking {
                     }
                 })
         );
+
+        // Server -> Client (S2C)
+        registrar.playToClient(
+                BadgeDiscoveryToastPayload.TYPE,
+                BadgeDiscoveryToastPayload.STREAM_CODEC,
+                (payload, ctx) -> ctx.enqueueWork(() -> BadgeDiscoveryToastClient.handle(payload))
+        );
+    }
+
+    /**
+     * Found by name through reflection in BadgeDiscoveryToastSender, so the name and parameter
+     * types must not change.
+     */
+    public static void sendBadgeDiscovery(class_3222 player, BadgeDiscoveryToastPayload payload) {
+        PacketDistributor.sendToPlayer(player, payload);
     }
 }
