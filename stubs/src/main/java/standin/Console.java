@@ -6,6 +6,10 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.wispforest.accessories.api.AccessoriesCapability;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1268;
@@ -23,6 +27,16 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 public final class Console {
     private Console() { }
+
+    /** A launcher's main: the run folder is run/ unless -Dstandin.run names another; the lines come from standard input. */
+    public static void launch(Start launcher) throws Exception {
+        run(launcher.start(Path.of(System.getProperty("standin.run", "run")), System.out),
+                new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+    }
+
+    public interface Start {
+        Game start(Path runDir, PrintStream out) throws Exception;
+    }
 
     public static void run(Game game, BufferedReader in) throws IOException {
         for (String line = in.readLine(); line != null; line = in.readLine()) {

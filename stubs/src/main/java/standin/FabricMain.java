@@ -5,7 +5,6 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -24,11 +23,7 @@ public final class FabricMain {
     private FabricMain() { }
 
     public static void main(String[] args) throws Exception {
-        run(Path.of(System.getProperty("standin.run", "run")), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), System.out);
-    }
-
-    public static void run(Path runDir, BufferedReader in, PrintStream out) throws Exception {
-        Console.run(start(runDir, out), in);
+        Console.launch(FabricMain::start);
     }
 
     public static Game start(Path runDir, PrintStream out) throws Exception {

@@ -3,11 +3,8 @@
 // mod-bus and game-bus events the mod listens to, then runs the console.
 package standin;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -37,11 +34,7 @@ public final class NeoForgeMain {
     private NeoForgeMain() { }
 
     public static void main(String[] args) throws Exception {
-        run(Path.of(System.getProperty("standin.run", "run")), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), System.out);
-    }
-
-    public static void run(Path runDir, BufferedReader in, PrintStream out) throws Exception {
-        Console.run(start(runDir, out), in);
+        Console.launch(NeoForgeMain::start);
     }
 
     public static Game start(Path runDir, PrintStream out) throws Exception {
