@@ -37,13 +37,15 @@ class FabricJobs1To10Test {
     @Test
     void job01LoadingRegistersTheModAndWritesDefaultConfigs() throws Exception {
         Path dir = GameRun.runFolder("loading");
-        String out = GameRun.play("FabricMain", dir, "/pokebadges info", "creative", "creative 0", "use");
+        GameRun run = new GameRun("FabricMain", dir);
+        String server = Files.readString(dir.resolve(CFG)); // written as the server starts
+        String out = run.output() + run.send("/pokebadges info", "creative", "creative 0", "use");
+        run.close();
         expect(out, "[log] Fabric stand-in started with pokebadges",
                 "[chat] Lock badges in badge box: true, Strict badge mode: false, Backup command cooldown: 30 seconds, "
                         + "Unova badge set: black_white_2, Hide disabled Unova badges in creative tab: false",
                 "[inv] tab pokebadges:main \"PokeBadges\"", "[inv] 0: Badge Box", "[inv] 68: Ice Badge", OPENED, MAIN);
         assertEquals(69, count(out, "\\[inv\\] \\d+: .*"), out);
-        String server = Files.readString(dir.resolve(CFG));
         for (String value : new String[] {"lock_badges_in_badge_box=true", "strict_badge_mode=false",
                 "backup_command_cooldown_seconds=30", "unova_badge_set=black_white_2",
                 "hide_disabled_unova_badges_in_creative_tab=false"}) {
