@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(null, 0);
@@ -64,9 +63,4 @@ public final class class_1799 {
         return lines;
     }
 
-    @Override
-    public String toString() {
-        return method_7960() ? "empty" : class_7923.field_41178.method_10221(item) + " x" + count
-                + (components.isEmpty() ? "" : " " + Objects.toString(components.values()));
-    }
 }

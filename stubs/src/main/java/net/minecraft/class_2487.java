@@ -54,5 +54,4 @@ public final class class_2487 implements class_2520 {
 
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.values.equals(values); }
     @Override public int hashCode() { return values.hashCode(); }
-    @Override public String toString() { return values.toString(); }
 }

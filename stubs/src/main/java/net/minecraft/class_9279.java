@@ -11,5 +11,4 @@ public final class class_9279 {
 
     @Override public boolean equals(Object o) { return o instanceof class_9279 c && c.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }
-    @Override public String toString() { return tag.toString(); }
 }
