@@ -61,5 +61,5 @@ public final class class_1799 {
         lines.add(method_7964());
         if (!method_7960()) item.method_7851(this, context, lines, flag);
         return lines;
-    }}
+    }
 }
