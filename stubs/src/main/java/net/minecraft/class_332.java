@@ -13,6 +13,7 @@ public final class class_332 {
     private final int height;
     private final class_4587 pose = new class_4587();
     private final float[] color = {1, 1, 1, 1};
+    private boolean blurred;
 
     public class_332(int width, int height) {
         this.width = width;
@@ -35,6 +36,13 @@ public final class class_332 {
     private static String alpha() {
         float a = RenderSystem.getShaderColor()[3];
         return a == 1f ? "" : String.format(" alpha %.2f", a);
+    }
+
+    /** A screen's background: the game behind it blurred, then dimmed. As in the game, a frame blurs once only. */
+    public void blurAndDim() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+        lines.add("background blurred and dimmed at 0,0 size " + width + "x" + height);
     }
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int w, int h, int texW, int texH) {

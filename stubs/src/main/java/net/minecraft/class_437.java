@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Screen: a title, its size and the input and drawing hooks.
+// Stand-in for Minecraft's Screen: a title, its size and the input and drawing hooks; rendering draws the
+// background (the game behind it blurred and dimmed) first.
 package net.minecraft;
 
 public abstract class class_437 {
@@ -20,8 +21,10 @@ public abstract class class_437 {
 
     protected String describe() { return ""; }
     protected void method_25426() { }
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) { }
-    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) { }
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        method_25420(graphics, mouseX, mouseY, partialTick);
+    }
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) { graphics.blurAndDim(); }
     public boolean method_25402(double mouseX, double mouseY, int button) { return false; }
     public void method_25419() { field_22787.method_1507(null); }
     public void method_25432() { }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background, slots and labels, finds the hovered
-// slot and sends slot clicks to the server.
+// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background (after the screen's), slots and
+// labels, finds the hovered slot and sends slot clicks to the server.
 package net.minecraft;
 
 import standin.Game;
@@ -37,8 +37,14 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        super.method_25420(graphics, mouseX, mouseY, partialTick);
         method_2389(graphics, partialTick, mouseX, mouseY);
+    }
+
+    @Override
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        super.method_25394(graphics, mouseX, mouseY, partialTick);
         graphics.method_51448().method_22903();
         graphics.method_51448().method_22904(field_2776, field_2800, 0);
         field_2787 = null;

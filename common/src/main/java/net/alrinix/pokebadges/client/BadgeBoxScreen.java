@@ -230,8 +230,7 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
-        // Drawn before super so it lies beneath the screen content.
-        this.method_25420(g, mouseX, mouseY, partialTick);
+        // super draws the background (dim, blur and method_2389) beneath the screen content.
         super.method_25394(g, mouseX, mouseY, partialTick);
 
         // slot tooltip (BadgeItem)
@@ -415,7 +414,6 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
     @Override
     public void method_25419() {
         // Schließt GUI (z. B. ESC)
-        playUiSound(ModSounds.BADGEBOX_CLOSE.get());
         super.method_25419();
     }
 

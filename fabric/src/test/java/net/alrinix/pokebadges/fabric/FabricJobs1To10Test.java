@@ -78,8 +78,10 @@ class FabricJobs1To10Test {
     @Test
     void job04UsingTheBadgeBoxOpensTheMainPage() throws Exception {
         String out = GameRun.play("FabricMain", GameRun.runFolder("use"), "creative 0", "use", "screen");
-        expect(out, OPENED, MAIN, "[draw] texture pokebadges:textures/gui/gui_badgebox.png at 125,34 size 176x171",
+        expect(out, OPENED, MAIN, "[draw] background blurred and dimmed at 0,0 size 427x240",
+                "[draw] texture pokebadges:textures/gui/gui_badgebox.png at 125,34 size 176x171",
                 "[draw] text \"Badge Box\" at 186,38 color 00FFFFFF", "[draw] item pokebadges:badge_box at 133,181");
+        assertEquals(1, count(out, ".*gui_badgebox\\.png.*"), out);
         assertFalse(out.contains("MISSING"), out);
     }
 
@@ -120,7 +122,9 @@ class FabricJobs1To10Test {
             assertEquals(10, count(out, SILHOUETTE), out);
             steps += out;
             assertFalse(steps.contains("badgebox_close"), steps);
-            expect(run.send("close"), "[sound] pokebadges:badgebox_close", "[screen] closed");
+            out = run.send("close");
+            expect(out, "[sound] pokebadges:badgebox_close", "[screen] closed");
+            assertEquals(1, count(out, ".*badgebox_close"), out);
         }
     }
 
