@@ -2,6 +2,7 @@ package net.alrinix.pokebadges.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.alrinix.pokebadges.BadgeBoxMenu;
@@ -13,28 +14,37 @@ import net.alrinix.pokebadges.ModSounds;
 import net.alrinix.pokebadges.badges.BadgeMeta;
 import net.alrinix.pokebadges.badges.BadgeMetas;
 import net.alrinix.pokebadges.menu.StrictBadgeSlot;
+import net.alrinix.pokebadges.storage.BadgeBoxRegionContainer;
+import net.minecraft.class_1109;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1836;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3414;
 import net.minecraft.class_465;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+import org.lwjgl.glfw.GLFW;
 
 /**
- * BadgeBox-Screen + Hover-Schichten + UI-Sounds.
+ * Badge box screen with hover layers and UI sounds.
  */
 public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
 
-    /** Statischer Flag, der beim Seitenwechsel gesetzt wird, damit die nächste Screen-Instanz die Cursor-Position wiederherstellen kann. */
+    /** Set on a page switch so the next screen instance restores the cursor position. */
     private static boolean PENDING_RESTORE = false;
     /**
      * Static so the values outlive this instance. They hold the raw position read from field_1729
      * and go back unchanged into glfwSetCursorPos, so both sides must use the same coordinate
      * space.
      */
-    private static double LAST_CURSOR_X = 0L;
-    private static double LAST_CURSOR_Y = 0L;
+    private static double LAST_CURSOR_X = 0;
+    private static double LAST_CURSOR_Y = 0;
 
     private static final class_2960 GUI_BADGEBOX =
             class_2960.method_60655("pokebadges", "textures/gui/gui_badgebox.png");
@@ -76,7 +86,7 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
 
     @Override
     protected void method_2389(class_332 g, float partialTick, int mouseX, int mouseY) {
-        class_2960 bg = backgroundFor(((BadgeBoxMenu) this.field_2797).page());
+        class_2960 bg = backgroundFor(this.field_2797.page());
         // Resets the shader colour to opaque white so a tint set earlier does not colour the
         // background.
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
@@ -84,7 +94,7 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
 
 
         // Hover layers
-        if (((BadgeBoxMenu) this.field_2797).page().type() == BadgeBoxPage.Type.MAIN) {
+        if (this.field_2797.page().type() == BadgeBoxPage.Type.MAIN) {
             // Region button hover
             for (var e : BadgeBoxLayout.MAIN_REGION_BUTTONS.entrySet()) {
                 var r = e.getValue();
@@ -115,17 +125,17 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
         }
 
         // Silhouette for empty slots (region only)
-        if (((BadgeBoxMenu) this.field_2797).page().type() == BadgeBoxPage.Type.REGION) {
-            for (StrictBadgeSlot s : ((BadgeBoxMenu) this.field_2797).badgeSlots()) {
+        if (this.field_2797.page().type() == BadgeBoxPage.Type.REGION) {
+            for (StrictBadgeSlot s : this.field_2797.badgeSlots()) {
                 if (!s.method_7682()) continue; // skip inactive slots
-                net.minecraft.class_1799 ph = s.method_7677();
+                class_1799 stack = s.method_7677();
                 // An occupied slot shows its real item, not a silhouette.
-                if (!ph.method_7960()) continue;
-                net.minecraft.class_1792 exp = s.expectedItem();
+                if (!stack.method_7960()) continue;
+                class_1792 expected = s.expectedItem();
                 // Slots without an expected item get no silhouette.
-                if (exp == null) continue;
+                if (expected == null) continue;
                 // This stack is built only for drawing and is never placed in a slot.
-                net.minecraft.class_1799 fake = new net.minecraft.class_1799(exp);
+                class_1799 fake = new class_1799(expected);
                 BadgeSilhouetteRenderer.renderSilhouette(g, fake, field_2776 + s.field_7873, field_2800 + s.field_7872);
             }
         }
@@ -137,18 +147,18 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
     protected void method_2388(class_332 g, int mouseX, int mouseY) {
         // The switch expression must cover every Type, so a new page type fails to compile until
         // it gets a title.
-        net.minecraft.class_2561 title = switch (((BadgeBoxMenu) this.field_2797).page().type()) {
-            case MAIN -> net.minecraft.class_2561.method_43471("screen.pokebadges.badgebox");
-            case REGION -> net.minecraft.class_2561.method_43469("screen.pokebadges.badgebox_region", ((BadgeBoxMenu) this.field_2797).region().displayName());
+        class_2561 title = switch (this.field_2797.page().type()) {
+            case MAIN -> class_2561.method_43471("screen.pokebadges.badgebox");
+            case REGION -> class_2561.method_43469("screen.pokebadges.badgebox_region", this.field_2797.region().displayName());
         };
-        // Zentrierter Titel
+        // Centred title
         int titleW = this.field_22793.method_27525(title);
         // Integer centring: with a width of 176 and a title 60 wide, x is 58. Odd remainders round
         // down.
         int titleX = (this.field_2792 - titleW) / 2;
         int titleY = 4;
         g.method_51439(this.field_22793, title, titleX, titleY, 0xFFFFFF, false);
-        // Inventar-Beschriftung
+        // Inventory label
         int invY = 77;
         g.method_51439(this.field_22793, this.field_29347, this.field_25269 + 8, invY - 1, 0xFFFFFF, false);
     }
@@ -161,10 +171,9 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
         if (button != 0) return super.method_25402(mouseX, mouseY, button);
 
         // Truncated to int because contains takes int coordinates.
-        int gx = (int) mouseX, gy = (int) mouseY;
-        int rx = gx - field_2776;
-        int ry = gy - field_2800;
-        if (((BadgeBoxMenu) this.field_2797).page().type() == BadgeBoxPage.Type.MAIN) {
+        int rx = (int) mouseX - field_2776;
+        int ry = (int) mouseY - field_2800;
+        if (this.field_2797.page().type() == BadgeBoxPage.Type.MAIN) {
             for (var e : BadgeBoxLayout.MAIN_REGION_BUTTONS.entrySet()) {
                 var r = e.getValue();
                 if (r != null && r.contains(rx, ry)) {
@@ -173,7 +182,7 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
                     // handling and sends nothing.
                     if (idx < 0) return true;
                     // Remember cursor to restore it when the next page's screen opens
-                    net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                    class_310 mc = class_310.method_1551();
                     // Cursor and flag are set before sendButton so they are already in place when
                     // the next screen instance runs method_25426.
                     LAST_CURSOR_X = mc.field_1729.method_1603();
@@ -181,37 +190,36 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
                     PENDING_RESTORE = true;
                     // Ids in use are 1 for home, 200 for left, 201 for right and 100 + uiIndex for
                     // a region (uiIndex 2 sends 102). They must stay distinct.
-                    int buttonId = 100 + idx;
-                    sendButton(buttonId);
+                    sendButton(BadgeBoxMenu.BTN_OPEN_REGION_BASE + idx);
                     return true;
                 }
             }
         } else {
             if (BadgeBoxLayout.BTN_HOME.contains(rx, ry)) {
-                net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                class_310 mc = class_310.method_1551();
                 LAST_CURSOR_X = mc.field_1729.method_1603();
                 LAST_CURSOR_Y = mc.field_1729.method_1604();
                 PENDING_RESTORE = true;
                 playUiSound(ModSounds.CLICK.get());
-                sendButton(1);
+                sendButton(BadgeBoxMenu.BTN_OPEN_MAIN);
                 return true;
             }
             if (BadgeBoxLayout.BTN_LEFT.contains(rx, ry)) {
-                net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                class_310 mc = class_310.method_1551();
                 LAST_CURSOR_X = mc.field_1729.method_1603();
                 LAST_CURSOR_Y = mc.field_1729.method_1604();
                 PENDING_RESTORE = true;
                 playUiSound(ModSounds.CLICK.get());
-                sendButton(200);
+                sendButton(BadgeBoxMenu.BTN_PREV_REGION);
                 return true;
             }
             if (BadgeBoxLayout.BTN_RIGHT.contains(rx, ry)) {
-                net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                class_310 mc = class_310.method_1551();
                 LAST_CURSOR_X = mc.field_1729.method_1603();
                 LAST_CURSOR_Y = mc.field_1729.method_1604();
                 PENDING_RESTORE = true;
                 playUiSound(ModSounds.CLICK.get());
-                sendButton(201);
+                sendButton(BadgeBoxMenu.BTN_NEXT_REGION);
                 return true;
             }
         }
@@ -219,10 +227,10 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
     }
 
     private void sendButton(int id) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         // Without field_1761 the click is still consumed but nothing is sent.
         if (mc.field_1761 != null) {
-            mc.field_1761.method_2900(((BadgeBoxMenu) this.field_2797).field_7763, id);
+            mc.field_1761.method_2900(this.field_2797.field_7763, id);
         }
     }
 
@@ -234,11 +242,11 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
         super.method_25394(g, mouseX, mouseY, partialTick);
 
         // slot tooltip (BadgeItem)
-        if (((BadgeBoxMenu) this.field_2797).page().type() == BadgeBoxPage.Type.REGION && this.field_2787 instanceof StrictBadgeSlot s && s.method_7682()) {
-            net.minecraft.class_1799 stack = s.method_7677();
-            net.minecraft.class_1792 expected = stack.method_7960() ? s.expectedItem() : stack.method_7909();
+        if (this.field_2797.page().type() == BadgeBoxPage.Type.REGION && this.field_2787 instanceof StrictBadgeSlot s && s.method_7682()) {
+            class_1799 stack = s.method_7677();
+            class_1792 expected = stack.method_7960() ? s.expectedItem() : stack.method_7909();
             if (expected != null) {
-                List<net.minecraft.class_2561> tooltip = buildBadgeTooltip(stack, expected, !stack.method_7960());
+                List<class_2561> tooltip = buildBadgeTooltip(stack, expected, !stack.method_7960());
                 g.method_51434(this.field_22793, tooltip, mouseX, mouseY);
                 return;
             }
@@ -246,30 +254,30 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
 
         // Badges in any other slot get the shorter inventory tooltip.
         if (this.field_2787 != null && this.field_2787.method_7681() && this.field_2787.method_7677().method_7909() instanceof BadgeItem badgeItem) {
-            net.minecraft.class_1799 stack = this.field_2787.method_7677();
-            List<net.minecraft.class_2561> tooltip = buildInventoryBadgeTooltip(stack, badgeItem);
+            class_1799 stack = this.field_2787.method_7677();
+            List<class_2561> tooltip = buildInventoryBadgeTooltip(stack, badgeItem);
             g.method_51434(this.field_22793, tooltip, mouseX, mouseY);
             return;
         }
 
         // default for other slots
         if (this.field_2787 != null && this.field_2787.method_7681() && !(this.field_2787 instanceof StrictBadgeSlot s && s.method_7682())) {
-            net.minecraft.class_1799 st = this.field_2787.method_7677();
-            List<net.minecraft.class_2561> lines = st.method_7950(class_1792.class_9635.method_59528(this.field_22787.field_1687), this.field_22787.field_1724, this.field_22787.field_1690.field_1827 ? class_1836.class_1837.field_41071 : class_1836.class_1837.field_41070);
+            class_1799 st = this.field_2787.method_7677();
+            List<class_2561> lines = st.method_7950(class_1792.class_9635.method_59528(this.field_22787.field_1687), this.field_22787.field_1724, this.field_22787.field_1690.field_1827 ? class_1836.class_1837.field_41071 : class_1836.class_1837.field_41070);
             g.method_51434(this.field_22793, lines, mouseX, mouseY);
         }
 
         // region button tooltip on main page
-        if (((BadgeBoxMenu) this.field_2797).page().type() == BadgeBoxPage.Type.MAIN) {
-            double rx = mouseX - field_2776;
-            double ry = mouseY - field_2800;
+        if (this.field_2797.page().type() == BadgeBoxPage.Type.MAIN) {
+            int rx = mouseX - field_2776;
+            int ry = mouseY - field_2800;
             for (var e : BadgeBoxLayout.MAIN_REGION_BUTTONS.entrySet()) {
                 var r = e.getValue();
-                if (r != null && r.contains((int) rx, (int) ry)) {
+                if (r != null && r.contains(rx, ry)) {
                     BadgeRegion region = e.getKey();
-                    List<net.minecraft.class_2561> tooltip = List.of(
+                    List<class_2561> tooltip = List.of(
                             region.displayName(),
-                            net.minecraft.class_2561.method_43469("badgebox.pokebadges.gen", region.gen())
+                            class_2561.method_43469("badgebox.pokebadges.gen", region.gen())
                     );
                     g.method_51434(this.field_22793, tooltip, mouseX, mouseY);
                     // Only the first matching button gets a tooltip.
@@ -283,79 +291,79 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
      * obtained selects between the not-obtained lines and the obtained lines with a date. An empty
      * stack is replaced by a fresh stack of the item, so the name line always has a stack.
      */
-    private List<net.minecraft.class_2561> buildBadgeTooltip(net.minecraft.class_1799 stack, net.minecraft.class_1792 item, boolean obtained) {
-        net.minecraft.class_1799 displayStack = stack.method_7960() ? new net.minecraft.class_1799(item) : stack;
+    private List<class_2561> buildBadgeTooltip(class_1799 stack, class_1792 item, boolean obtained) {
+        class_1799 displayStack = stack.method_7960() ? new class_1799(item) : stack;
 
         BadgeMeta meta = BadgeMetas.get(item);
         // Non-badge items fall back to the menu's region. Their order line shows 0 of 0.
-        BadgeRegion tooltipRegion = item instanceof BadgeItem badgeItem ? badgeItem.region() : ((BadgeBoxMenu) this.field_2797).region();
-        net.minecraft.class_2561 leaderLine = meta == null
-                ? net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.leader_unknown")
-                : net.minecraft.class_2561.method_43469(
+        BadgeRegion tooltipRegion = item instanceof BadgeItem badgeItem ? badgeItem.region() : this.field_2797.region();
+        class_2561 leaderLine = meta == null
+                ? class_2561.method_43471("tooltip.pokebadges.badgebox.leader_unknown")
+                : class_2561.method_43469(
                 "tooltip.pokebadges.badgebox.leader",
-                net.minecraft.class_2561.method_43471("gymleader.pokebadges." + meta.gymLeaderKey())
+                class_2561.method_43471("gymleader.pokebadges." + meta.gymLeaderKey())
         );
-        net.minecraft.class_2561 typeLine = meta == null
-                ? net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.type_unknown")
-                : net.minecraft.class_2561.method_43469(
+        class_2561 typeLine = meta == null
+                ? class_2561.method_43471("tooltip.pokebadges.badgebox.type_unknown")
+                : class_2561.method_43469(
                 "tooltip.pokebadges.badgebox.type",
-                net.minecraft.class_2561.method_43471("gymtype.pokebadges." + meta.gymTypeKey())
+                class_2561.method_43471("gymtype.pokebadges." + meta.gymTypeKey())
         );
         // Stays true unless the item is a BadgeItem, so the (BadgeItem) casts below are only
         // reached for BadgeItems.
         boolean activeInMode = true;
-        net.minecraft.class_2561 orderLine;
+        class_2561 orderLine;
         if (item instanceof BadgeItem badgeItem) {
-            activeInMode = ModItems.isBadgeActiveInRegionSet(badgeItem, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet());
-            orderLine = net.minecraft.class_2561.method_43469("tooltip.pokebadges.order",
-                    ModItems.activeIndexInRegion(badgeItem, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()),
-                    ModItems.orderedBadgesForRegion(badgeItem.region(), ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()).size());
+            activeInMode = ModItems.isBadgeActiveInRegionSet(badgeItem, this.field_2797.page().unovaBadgeSet());
+            orderLine = class_2561.method_43469("tooltip.pokebadges.order",
+                    ModItems.activeIndexInRegion(badgeItem, this.field_2797.page().unovaBadgeSet()),
+                    ModItems.orderedBadgesForRegion(badgeItem.region(), this.field_2797.page().unovaBadgeSet()).size());
         } else {
-            orderLine = net.minecraft.class_2561.method_43469("tooltip.pokebadges.order", 0, 0);
+            orderLine = class_2561.method_43469("tooltip.pokebadges.order", 0, 0);
         }
 
         if (!obtained) {
-            java.util.ArrayList<net.minecraft.class_2561> lines = new java.util.ArrayList<>(List.of(
+            ArrayList<class_2561> lines = new ArrayList<>(List.of(
                     displayStack.method_7964(),
-                    net.minecraft.class_2561.method_43469("tooltip.pokebadges.badgebox.region", tooltipRegion.displayName()),
+                    class_2561.method_43469("tooltip.pokebadges.badgebox.region", tooltipRegion.displayName()),
                     orderLine,
                     leaderLine,
                     typeLine,
-                    net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.not_obtained"),
-                    net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.obtain_method")
+                    class_2561.method_43471("tooltip.pokebadges.badgebox.not_obtained"),
+                    class_2561.method_43471("tooltip.pokebadges.badgebox.obtain_method")
             ));
             if (!activeInMode) {
-                lines.add(net.minecraft.class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
-                        ModItems.inactiveUnovaBadgeSet((BadgeItem) item, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()).label(),
-                        ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet().label()));
+                lines.add(class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
+                        ModItems.inactiveUnovaBadgeSet((BadgeItem) item, this.field_2797.page().unovaBadgeSet()).label(),
+                        this.field_2797.page().unovaBadgeSet().label()));
             }
             return lines;
         }
 
         // Stays 0 when the stack carries no deposit time, and that 0 is what gets formatted.
         long timestamp = 0L;
-        net.minecraft.class_9279 customData = (net.minecraft.class_9279) stack.method_57824(net.minecraft.class_9334.field_49628);
+        class_9279 customData = stack.method_57824(class_9334.field_49628);
         if (customData != null) {
-            net.minecraft.class_2487 tag = customData.method_57461();
+            class_2487 tag = customData.method_57461();
             // The key is checked first, so a missing key leaves 0 rather than reading a default.
-            if (tag.method_10545("pokebadges_deposit_time")) {
-                timestamp = tag.method_10537("pokebadges_deposit_time");
+            if (tag.method_10545(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME)) {
+                timestamp = tag.method_10537(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME);
             }
         }
 
-        java.util.ArrayList<net.minecraft.class_2561> lines = new java.util.ArrayList<>(List.of(
+        ArrayList<class_2561> lines = new ArrayList<>(List.of(
                 displayStack.method_7964(),
-                net.minecraft.class_2561.method_43469("tooltip.pokebadges.badgebox.region", tooltipRegion.displayName()),
+                class_2561.method_43469("tooltip.pokebadges.badgebox.region", tooltipRegion.displayName()),
                 orderLine,
                 leaderLine,
                 typeLine,
-                net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.obtained"),
-                net.minecraft.class_2561.method_43469("tooltip.pokebadges.badgebox.obtained_at", BadgeTimeFormat.formatEpochMillis(timestamp))
+                class_2561.method_43471("tooltip.pokebadges.badgebox.obtained"),
+                class_2561.method_43469("tooltip.pokebadges.badgebox.obtained_at", BadgeTimeFormat.formatEpochMillis(timestamp))
         ));
         if (!activeInMode) {
-            lines.add(net.minecraft.class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
-                    ModItems.inactiveUnovaBadgeSet((BadgeItem) item, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()).label(),
-                    ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet().label()));
+            lines.add(class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
+                    ModItems.inactiveUnovaBadgeSet((BadgeItem) item, this.field_2797.page().unovaBadgeSet()).label(),
+                    this.field_2797.page().unovaBadgeSet().label()));
         }
         return lines;
     }
@@ -363,36 +371,36 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
     /**
      * Unlike buildBadgeTooltip, this has no obtained status or deposit time.
      */
-    private List<net.minecraft.class_2561> buildInventoryBadgeTooltip(net.minecraft.class_1799 stack, BadgeItem badgeItem) {
+    private List<class_2561> buildInventoryBadgeTooltip(class_1799 stack, BadgeItem badgeItem) {
         BadgeMeta meta = BadgeMetas.get(badgeItem);
-        net.minecraft.class_2561 leaderLine = meta == null
-                ? net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.leader_unknown")
-                : net.minecraft.class_2561.method_43469(
+        class_2561 leaderLine = meta == null
+                ? class_2561.method_43471("tooltip.pokebadges.badgebox.leader_unknown")
+                : class_2561.method_43469(
                 "tooltip.pokebadges.badgebox.leader",
-                net.minecraft.class_2561.method_43471("gymleader.pokebadges." + meta.gymLeaderKey())
+                class_2561.method_43471("gymleader.pokebadges." + meta.gymLeaderKey())
         );
-        net.minecraft.class_2561 typeLine = meta == null
-                ? net.minecraft.class_2561.method_43471("tooltip.pokebadges.badgebox.type_unknown")
-                : net.minecraft.class_2561.method_43469(
+        class_2561 typeLine = meta == null
+                ? class_2561.method_43471("tooltip.pokebadges.badgebox.type_unknown")
+                : class_2561.method_43469(
                 "tooltip.pokebadges.badgebox.type",
-                net.minecraft.class_2561.method_43471("gymtype.pokebadges." + meta.gymTypeKey())
+                class_2561.method_43471("gymtype.pokebadges." + meta.gymTypeKey())
         );
         // The active state is judged against the current page's Unova set, even for items outside
         // the box.
-        boolean activeInMode = ModItems.isBadgeActiveInRegionSet(badgeItem, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet());
-        java.util.ArrayList<net.minecraft.class_2561> lines = new java.util.ArrayList<>(List.of(
+        boolean activeInMode = ModItems.isBadgeActiveInRegionSet(badgeItem, this.field_2797.page().unovaBadgeSet());
+        ArrayList<class_2561> lines = new ArrayList<>(List.of(
                 stack.method_7964(),
-                net.minecraft.class_2561.method_43469("tooltip.pokebadges.badgebox.region", badgeItem.region().displayName()),
-                net.minecraft.class_2561.method_43469("tooltip.pokebadges.order",
-                        ModItems.activeIndexInRegion(badgeItem, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()),
-                        ModItems.orderedBadgesForRegion(badgeItem.region(), ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()).size()),
+                class_2561.method_43469("tooltip.pokebadges.badgebox.region", badgeItem.region().displayName()),
+                class_2561.method_43469("tooltip.pokebadges.order",
+                        ModItems.activeIndexInRegion(badgeItem, this.field_2797.page().unovaBadgeSet()),
+                        ModItems.orderedBadgesForRegion(badgeItem.region(), this.field_2797.page().unovaBadgeSet()).size()),
                 leaderLine,
                 typeLine
         ));
         if (!activeInMode) {
-            lines.add(net.minecraft.class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
-                    ModItems.inactiveUnovaBadgeSet(badgeItem, ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet()).label(),
-                    ((BadgeBoxMenu) this.field_2797).page().unovaBadgeSet().label()));
+            lines.add(class_2561.method_43469("tooltip.pokebadges.unova_mode_disabled",
+                    ModItems.inactiveUnovaBadgeSet(badgeItem, this.field_2797.page().unovaBadgeSet()).label(),
+                    this.field_2797.page().unovaBadgeSet().label()));
         }
         return lines;
     }
@@ -405,16 +413,10 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
         // The flag is cleared before moving the cursor, so a saved position is applied once only.
         if (PENDING_RESTORE) {
             PENDING_RESTORE = false;
-            net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+            class_310 mc = class_310.method_1551();
             long window = mc.method_22683().method_4490();
-            org.lwjgl.glfw.GLFW.glfwSetCursorPos(window, LAST_CURSOR_X, LAST_CURSOR_Y);
+            GLFW.glfwSetCursorPos(window, LAST_CURSOR_X, LAST_CURSOR_Y);
         }
-    }
-
-    @Override
-    public void method_25419() {
-        // Schließt GUI (z. B. ESC)
-        super.method_25419();
     }
 
     @Override
@@ -422,17 +424,17 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
         super.method_25432();
         // Deferred with execute so the check sees the screen that replaced this one. A page switch
         // opens another BadgeBoxScreen and stays silent; any other successor gets the close sound.
-        net.minecraft.class_310.method_1551().execute(() -> {
-            if (!(net.minecraft.class_310.method_1551().field_1755 instanceof BadgeBoxScreen)) {
+        class_310.method_1551().execute(() -> {
+            if (!(class_310.method_1551().field_1755 instanceof BadgeBoxScreen)) {
                 playUiSound(ModSounds.BADGEBOX_CLOSE.get());
             }
         });
     }
 
-    private static void playUiSound(net.minecraft.class_3414 sound) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+    private static void playUiSound(class_3414 sound) {
+        class_310 mc = class_310.method_1551();
         // No sound is played without a client player.
         if (mc == null || mc.field_1724 == null) return;
-        mc.method_1483().method_4873(net.minecraft.class_1109.method_4758(sound, 1.0F));
+        mc.method_1483().method_4873(class_1109.method_4758(sound, 1.0F));
     }
 }
