@@ -20,7 +20,6 @@ import net.minecraft.class_1723;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
 public final class OpenBadgeBoxHandler {
@@ -56,7 +55,7 @@ public final class OpenBadgeBoxHandler {
         );
 
         player.method_17356(
-                (class_3414) ModSounds.BADGEBOX_OPEN.get(),
+                ModSounds.BADGEBOX_OPEN.get(),
                 class_3419.field_15248,
                 1f, 1f);
     }

@@ -2,6 +2,7 @@ package net.alrinix.pokebadges.service;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.alrinix.pokebadges.BadgeItem;
@@ -19,7 +20,14 @@ import net.alrinix.pokebadges.api.event.PokeBadgesEvents;
 import net.alrinix.pokebadges.api.event.RegionCompletedEvent;
 import net.alrinix.pokebadges.network.BadgeDiscoveryToastSender;
 import net.alrinix.pokebadges.server.PokeBadgesServerConfig;
+import net.alrinix.pokebadges.storage.BadgeBoxRegionContainer;
 import net.alrinix.pokebadges.storage.BadgeBoxSavedData;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3419;
+import net.minecraft.class_7923;
 
 /**
  * Server-side operations on a player's badge box. Each success marks the saved data dirty, syncs
@@ -30,8 +38,8 @@ public final class BadgeService {
     }
 
     public static BadgeOperationResult awardBadge(
-            net.minecraft.class_3222 player,
-            net.minecraft.class_2960 badgeId,
+            class_3222 player,
+            class_2960 badgeId,
             BadgeActionSource source,
             String actor
     ) {
@@ -55,8 +63,8 @@ public final class BadgeService {
     }
 
     public static BadgeOperationResult depositBadge(
-            net.minecraft.class_3222 player,
-            net.minecraft.class_1799 stack,
+            class_3222 player,
+            class_1799 stack,
             BadgeActionSource source
     ) {
         BadgeOperationResult result = recordBadge(player, stack, source);
@@ -72,8 +80,8 @@ public final class BadgeService {
      * Records the badge without touching the stack. Consuming the item is left to the caller.
      */
     public static BadgeOperationResult recordBadge(
-            net.minecraft.class_3222 player,
-            net.minecraft.class_1799 stack,
+            class_3222 player,
+            class_1799 stack,
             BadgeActionSource source
     ) {
         if (player == null) {
@@ -82,14 +90,14 @@ public final class BadgeService {
         if (stack == null || stack.method_7960() || !(stack.method_7909() instanceof BadgeItem badge)) {
             return BadgeOperationResult.UNKNOWN_BADGE;
         }
-        net.minecraft.class_2960 badgeId = net.minecraft.class_7923.field_41178.method_10221(badge);
+        class_2960 badgeId = class_7923.field_41178.method_10221(badge);
         if (!ModItems.isBadgeActiveInRegionSet(badge, activeUnovaSet(player))) {
             return BadgeOperationResult.FAILED;
         }
 
         // A positive stored deposit time is kept, so a badge put back keeps its original time.
         // Otherwise the current time is used.
-        long timestamp = net.alrinix.pokebadges.storage.BadgeBoxRegionContainer.extractDepositTime(stack);
+        long timestamp = BadgeBoxRegionContainer.extractDepositTime(stack);
         if (timestamp <= 0L) {
             timestamp = System.currentTimeMillis();
         }
@@ -119,7 +127,7 @@ public final class BadgeService {
     /**
      * SUCCESS means owned. The active Unova set is not checked here.
      */
-    public static BadgeOperationResult hasBadge(net.minecraft.class_3222 player, net.minecraft.class_2960 badgeId) {
+    public static BadgeOperationResult hasBadge(class_3222 player, class_2960 badgeId) {
         if (player == null) {
             return BadgeOperationResult.INVALID_PLAYER;
         }
@@ -132,8 +140,8 @@ public final class BadgeService {
     }
 
     public static BadgeOperationResult removeBadge(
-            net.minecraft.class_3222 player,
-            net.minecraft.class_2960 badgeId,
+            class_3222 player,
+            class_2960 badgeId,
             BadgeActionSource source,
             String actor
     ) {
@@ -163,8 +171,8 @@ public final class BadgeService {
     }
 
     public static BadgeOperationResult restoreBadge(
-            net.minecraft.class_3222 player,
-            net.minecraft.class_2960 badgeId,
+            class_3222 player,
+            class_2960 badgeId,
             BadgeActionSource source,
             String actor
     ) {
@@ -209,15 +217,15 @@ public final class BadgeService {
         return BadgeOperationResult.SUCCESS;
     }
 
-    public static Set<net.minecraft.class_2960> getOwnedBadges(net.minecraft.class_3222 player) {
+    public static Set<class_2960> getOwnedBadges(class_3222 player) {
         return collectBadges(player, true);
     }
 
-    public static Set<net.minecraft.class_2960> getBackupBadges(net.minecraft.class_3222 player) {
+    public static Set<class_2960> getBackupBadges(class_3222 player) {
         return collectBadges(player, false);
     }
 
-    public static BadgeOperationResult isRegionCompleted(net.minecraft.class_3222 player, net.minecraft.class_2960 regionId) {
+    public static BadgeOperationResult isRegionCompleted(class_3222 player, class_2960 regionId) {
         if (player == null) {
             return BadgeOperationResult.INVALID_PLAYER;
         }
@@ -230,9 +238,9 @@ public final class BadgeService {
     }
 
     private static BadgeOperationResult awardResolvedBadge(
-            net.minecraft.class_3222 player,
+            class_3222 player,
             BadgeItem badge,
-            net.minecraft.class_2960 badgeId,
+            class_2960 badgeId,
             long timestamp,
             BadgeActionSource source,
             String actor,
@@ -261,7 +269,7 @@ public final class BadgeService {
             BadgeDiscoveryToastSender.send(player, badge);
         }
         if (sound) {
-            player.method_17356(ModSounds.BADGE_IN.get(), net.minecraft.class_3419.field_15248, 1.0F, 1.0F);
+            player.method_17356(ModSounds.BADGE_IN.get(), class_3419.field_15248, 1.0F, 1.0F);
         }
 
         // The event uses the time held by the box, not the timestamp argument.
@@ -273,7 +281,7 @@ public final class BadgeService {
     }
 
     private static void fireRegionCompletedIfNeeded(
-            net.minecraft.class_3222 player,
+            class_3222 player,
             BadgeBoxSavedData.PlayerBadgeBox box,
             BadgeRegion region,
             BadgeActionSource source,
@@ -283,7 +291,7 @@ public final class BadgeService {
             return;
         }
         // Uses the "pokebadges" namespace, the only one resolveRegion accepts.
-        net.minecraft.class_2960 regionId = net.minecraft.class_2960.method_60655("pokebadges", region.id());
+        class_2960 regionId = class_2960.method_60655("pokebadges", region.id());
         PokeBadgesEvents.fire(new RegionCompletedEvent(player, regionId, region, source));
         PokeBadges.LOGGER.info(
                 "[PokeBadges] REGION_COMPLETED success target={} region={} source={}",
@@ -297,10 +305,10 @@ public final class BadgeService {
     private static boolean isRegionCompleted(BadgeBoxSavedData.PlayerBadgeBox box, BadgeRegion region, UnovaBadgeSet unovaBadgeSet) {
         // Slot count comes from the ordered list. With 8 slots, each slot needs at least one
         // compatible badge owned.
-        List<net.minecraft.class_1792> ordered = ModItems.orderedBadgesForRegion(region, unovaBadgeSet);
+        List<class_1792> ordered = ModItems.orderedBadgesForRegion(region, unovaBadgeSet);
         for (int slot = 0; slot < ordered.size(); slot++) {
             boolean slotComplete = false;
-            for (net.minecraft.class_1792 item : ModItems.compatibleBadgesForRegionSlot(region, slot, unovaBadgeSet)) {
+            for (class_1792 item : ModItems.compatibleBadgesForRegionSlot(region, slot, unovaBadgeSet)) {
                 if (item instanceof BadgeItem badge && box.has(region, badge.storageIndex())) {
                     slotComplete = true;
                     break;
@@ -314,23 +322,23 @@ public final class BadgeService {
         return !ordered.isEmpty();
     }
 
-    private static net.alrinix.pokebadges.UnovaBadgeSet activeUnovaSet(net.minecraft.class_3222 player) {
+    private static UnovaBadgeSet activeUnovaSet(class_3222 player) {
         return PokeBadgesServerConfig.unovaBadgeSet(player.method_51469().method_8503());
     }
 
-    private static Set<net.minecraft.class_2960> collectBadges(net.minecraft.class_3222 player, boolean current) {
-        Set<net.minecraft.class_2960> badges = new LinkedHashSet<>();
+    private static Set<class_2960> collectBadges(class_3222 player, boolean current) {
+        Set<class_2960> badges = new LinkedHashSet<>();
         // A null player yields an empty set, not an error.
         if (player == null) {
             return badges;
         }
         BadgeBoxSavedData.PlayerBadgeBox box = BadgeBoxSavedData.get(player.method_51469()).getPlayer(player.method_5667());
-        for (net.minecraft.class_1792 item : ModItems.orderedBadges()) {
+        for (class_1792 item : ModItems.orderedBadges()) {
             if (item instanceof BadgeItem badge) {
                 // current selects owned badges; otherwise backup entries.
                 boolean present = current ? box.has(badge.region(), badge.storageIndex()) : box.hasBackup(badge.region(), badge.storageIndex());
                 if (present) {
-                    badges.add(net.minecraft.class_7923.field_41178.method_10221(item));
+                    badges.add(class_7923.field_41178.method_10221(item));
                 }
             }
         }
@@ -339,23 +347,23 @@ public final class BadgeService {
         return Set.copyOf(badges);
     }
 
-    private static BadgeItem resolveBadge(net.minecraft.class_2960 badgeId) {
+    private static BadgeItem resolveBadge(class_2960 badgeId) {
         if (badgeId == null) {
             return null;
         }
-        net.minecraft.class_1792 item = net.minecraft.class_7923.field_41178.method_17966(badgeId).orElse(null);
+        class_1792 item = class_7923.field_41178.method_17966(badgeId).orElse(null);
         // Null ids, unknown ids and non-badge items all resolve to null.
         return item instanceof BadgeItem badge ? badge : null;
     }
 
-    private static BadgeRegion resolveRegion(net.minecraft.class_2960 regionId) {
+    private static BadgeRegion resolveRegion(class_2960 regionId) {
         if (regionId == null || !"pokebadges".equals(regionId.method_12836())) {
             return null;
         }
         return BadgeRegion.byId(regionId.method_12832());
     }
 
-    private static void sync(net.minecraft.class_3222 player) {
+    private static void sync(class_3222 player) {
         if (player.field_7512 != null) {
             player.field_7512.method_7623();
         }
@@ -364,8 +372,8 @@ public final class BadgeService {
     private static void logInfo(
             String action,
             String actor,
-            net.minecraft.class_3222 target,
-            net.minecraft.class_2960 badgeId,
+            class_3222 target,
+            class_2960 badgeId,
             BadgeRegion region,
             BadgeActionSource source,
             BadgeOperationResult result
@@ -373,7 +381,7 @@ public final class BadgeService {
         PokeBadges.LOGGER.info(
                 "[PokeBadges] {} {} actor={} target={} badge={} region={} source={}",
                 action,
-                result.name().toLowerCase(java.util.Locale.ROOT),
+                result.name().toLowerCase(Locale.ROOT),
                 actorName(actor),
                 targetName(target),
                 badgeId,
@@ -385,8 +393,8 @@ public final class BadgeService {
     private static void logWarn(
             String action,
             String actor,
-            net.minecraft.class_3222 target,
-            net.minecraft.class_2960 badgeId,
+            class_3222 target,
+            class_2960 badgeId,
             BadgeRegion region,
             BadgeActionSource source,
             BadgeOperationResult result
@@ -408,7 +416,7 @@ public final class BadgeService {
         return actor == null || actor.isBlank() ? "-" : actor;
     }
 
-    private static String targetName(net.minecraft.class_3222 target) {
+    private static String targetName(class_3222 target) {
         return target == null ? "-" : target.method_7334().getName();
     }
 }

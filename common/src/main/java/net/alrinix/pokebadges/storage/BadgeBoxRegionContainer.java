@@ -9,7 +9,9 @@ import net.alrinix.pokebadges.UnovaBadgeSet;
 import net.alrinix.pokebadges.api.BadgeActionSource;
 import net.alrinix.pokebadges.network.OpenBadgeBoxHandler;
 import net.alrinix.pokebadges.service.BadgeService;
+import net.minecraft.class_1263;
 import net.minecraft.class_1657;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
@@ -21,7 +23,7 @@ import net.minecraft.class_9334;
  * The slots of a region are defined by {@link ModItems#orderedBadgesForRegion}; each slot
  * only accepts the badges that are compatible with it.
  */
-public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
+public final class BadgeBoxRegionContainer implements class_1263 {
     /**
      * Key under which the deposit time is stored in a stack's custom data; extractDepositTime
      * returns 0 when this key is absent.
@@ -31,7 +33,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
 
     private final BadgeRegion region;
     private final UnovaBadgeSet unovaBadgeSet;
-    private final List<net.minecraft.class_1792> orderedBadges;
+    private final List<class_1792> orderedBadges;
     private final BadgeBoxSavedData.PlayerBadgeBox box;
     private final BadgeBoxSavedData data;
     private final class_3222 owner;
@@ -82,13 +84,13 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
     /**
      * Returns null for an out-of-range slot; other methods use this as their bounds check.
      */
-    public net.minecraft.class_1792 expectedItem(int slot) {
+    public class_1792 expectedItem(int slot) {
         if (slot < 0 || slot >= orderedBadges.size()) return null;
         return orderedBadges.get(slot);
     }
 
     /** All badges allowed in this slot. */
-    private List<net.minecraft.class_1792> compatibleItems(int slot) {
+    private List<class_1792> compatibleItems(int slot) {
         return ModItems.compatibleBadgesForRegionSlot(region, slot, unovaBadgeSet);
     }
 
@@ -96,7 +98,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
     public class_1799 method_5438(int slot) {
         // A new stack is built on every call, so changing the returned stack never changes the
         // box.
-        net.minecraft.class_1792 stored = storedItemForSlot(slot);
+        class_1792 stored = storedItemForSlot(slot);
         if (stored == null) {
             return class_1799.field_8037;
         }
@@ -106,10 +108,10 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
         return stack;
     }
 
-    private net.minecraft.class_1792 storedItemForSlot(int slot) {
+    private class_1792 storedItemForSlot(int slot) {
         // The first compatible badge present in the active box wins, so the order of
         // compatibleBadgesForRegionSlot decides which one a slot shows if several are stored.
-        for (net.minecraft.class_1792 item : compatibleItems(slot)) {
+        for (class_1792 item : compatibleItems(slot)) {
             int idx = ((BadgeItem) item).storageIndex();
             if (box.has(region, idx)) {
                 return item;
@@ -120,7 +122,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
 
     @Override
     public class_1799 method_5434(int slot, int amount) {
-        net.minecraft.class_1792 stored = storedItemForSlot(slot);
+        class_1792 stored = storedItemForSlot(slot);
         if (stored == null) {
             return class_1799.field_8037;
         }
@@ -143,7 +145,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
     @Override
     public class_1799 method_5441(int slot) {
         // Bounds check, so compatibleItems never gets an out-of-range slot.
-        net.minecraft.class_1792 expected = expectedItem(slot);
+        class_1792 expected = expectedItem(slot);
         if (expected == null) {
             return class_1799.field_8037;
         }
@@ -152,7 +154,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
 
     @Override
     public void method_5447(int slot, class_1799 stack) {
-        net.minecraft.class_1792 expected = expectedItem(slot);
+        class_1792 expected = expectedItem(slot);
         if (expected == null) return;
         // Empty stacks and incompatible items are ignored, and the slot keeps its previous
         // content.
@@ -179,7 +181,7 @@ public final class BadgeBoxRegionContainer implements net.minecraft.class_1263 {
     public void method_5448() {
         // Clear every badge compatible with any slot of this region.
         for (int slot = 0; slot < method_5439(); slot++) {
-            for (net.minecraft.class_1792 item : compatibleItems(slot)) {
+            for (class_1792 item : compatibleItems(slot)) {
                 int idx = ((BadgeItem) item).storageIndex();
                 // Clears the active box only; backup entries survive.
                 box.clear(region, idx);

@@ -24,7 +24,7 @@ import net.minecraft.server.MinecraftServer;
  * Data is created only in the overworld directly and lazily migrated from legacy
  * per-dimension copies if present. Cross-dimension gameplay reads/writes only from here.
  */
-public final class BadgeBoxSavedData extends net.minecraft.class_18 {
+public final class BadgeBoxSavedData extends class_18 {
     /**
      * The same name is read from every dimension's storage, which is how legacy per-dimension
      * copies are found.
