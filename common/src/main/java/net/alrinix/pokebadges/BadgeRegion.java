@@ -83,9 +83,9 @@ public enum BadgeRegion {
         if (id == null) return null;
         // Case-insensitive, with the root locale so the lowercasing does not depend on the system
         // locale.
-        String id2 = id.toLowerCase(Locale.ROOT);
+        String lowerId = id.toLowerCase(Locale.ROOT);
         for (BadgeRegion r : values()) {
-            if (r.id.equals(id2)) return r;
+            if (r.id.equals(lowerId)) return r;
         }
         // Unknown ids give null; callers must handle it.
         return null;

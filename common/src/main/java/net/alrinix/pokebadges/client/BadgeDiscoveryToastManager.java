@@ -171,8 +171,8 @@ public final class BadgeDiscoveryToastManager {
         int titleY = top + TITLE_Y;
         int bodyY = top + BODY_Y;
 
-        // 81 is half of TEXTURE_W, so the icon sits 8 px left of the panel's centre.
-        int iconX = left + (81) - 8;
+        // The icon sits 8 px left of the panel's centre.
+        int iconX = left + TEXTURE_W / 2 - 8;
 
         // Squaring makes text fade faster than the panel. Alpha 0.5 gives a text alpha of 0.25,
         // which withAlpha turns into 0x40.

@@ -17,8 +17,8 @@ public final class BadgeSilhouetteRenderer {
         g.method_51448().method_22903();
         // Lifting the depth puts the silhouette above anything already drawn in the slot.
         g.method_51448().method_46416(0.0F, 0.0F, 200.0F);
-        // A black tint at full alpha turns the item into a solid shape. Line 82 resets it before
-        // the pop, so later draws stay untinted.
+        // A black tint at full alpha turns the item into a solid shape. The white tint below resets
+        // it before the pop, so later draws stay untinted.
         g.method_51422(0.0F, 0.0F, 0.0F, 1.0F);
 
         class_310 mc = class_310.method_1551();

@@ -28,11 +28,11 @@ public final class StrictBadgeSlot extends class_1735 {
             int x,
             int y,
             List<class_1792> orderedBadges,
-            BadgeRegion machineRegion,
+            BadgeRegion region,
             boolean canTakeBadges
     ) {
         // Uses UnovaBadgeSet.BLACK_WHITE_2 when no set is given.
-        this(container, index, x, y, orderedBadges, machineRegion, canTakeBadges, UnovaBadgeSet.BLACK_WHITE_2);
+        this(container, index, x, y, orderedBadges, region, canTakeBadges, UnovaBadgeSet.BLACK_WHITE_2);
     }
 
     public StrictBadgeSlot(
@@ -41,7 +41,7 @@ public final class StrictBadgeSlot extends class_1735 {
             int x,
             int y,
             List<class_1792> orderedBadges,
-            BadgeRegion machineRegion,
+            BadgeRegion region,
             boolean canTakeBadges,
             UnovaBadgeSet unovaBadgeSet
     ) {
@@ -55,7 +55,7 @@ public final class StrictBadgeSlot extends class_1735 {
             this.acceptedItems = List.of();
         } else {
             this.expected = orderedBadges.get(index);
-            this.acceptedItems = ModItems.compatibleBadgesForRegionSlot(machineRegion, index, unovaBadgeSet);
+            this.acceptedItems = ModItems.compatibleBadgesForRegionSlot(region, index, unovaBadgeSet);
         }
     }
 

@@ -301,10 +301,10 @@ public final class BadgeBoxSavedData extends class_18 {
             // Iterating the enum gives a stable region order; empty regions are omitted and read
             // back as absent.
             for (BadgeRegion region : BadgeRegion.values()) {
-                Map<Integer, Long> ownedForRegion = source.get(region);
-                if (ownedForRegion == null || ownedForRegion.isEmpty()) continue;
+                Map<Integer, Long> regionMap = source.get(region);
+                if (regionMap == null || regionMap.isEmpty()) continue;
                 class_2499 list = new class_2499();
-                for (Map.Entry<Integer, Long> entry : ownedForRegion.entrySet()) {
+                for (Map.Entry<Integer, Long> entry : regionMap.entrySet()) {
                     class_2487 entryTag = new class_2487();
                     entryTag.method_10569("i", entry.getKey());
                     entryTag.method_10544("t", entry.getValue());
@@ -371,7 +371,7 @@ public final class BadgeBoxSavedData extends class_18 {
                 // skipped.
                 if (!root.method_10573(region.id(), 9)) continue;
                 class_2499 list = root.method_10554(region.id(), 10);
-                Map<Integer, Long> set = new HashMap<>();
+                Map<Integer, Long> regionMap = new HashMap<>();
                 for (int i = 0; i < list.size(); i++) {
                     class_2487 entryTag = list.method_10602(i);
                     // Missing "i" or "t" keys read as 0; a timestamp of 0 is then replaced by the
@@ -379,9 +379,9 @@ public final class BadgeBoxSavedData extends class_18 {
                     int idx = entryTag.method_10550("i");
                     long timestamp = entryTag.method_10537("t");
                     // A duplicate index in one list keeps the later entry.
-                    set.put(idx, normalizeTimestamp(timestamp));
+                    regionMap.put(idx, normalizeTimestamp(timestamp));
                 }
-                result.put(region, set);
+                result.put(region, regionMap);
             }
             return result;
         }
