@@ -28,17 +28,17 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3419;
 
 /**
- * Abrir un cofre con:
- *  - page MAIN: sin slots de badges
- *  - page REGION: slots de badges (capacidad según región en unovaBadgeSet)
+ * Badge box menu:
+ *  - page MAIN: no badge slots
+ *  - page REGION: badge slots (as many as the region has in unovaBadgeSet)
  *
- * IMPORTANTE:
- * - Mientras el menú está abierto, si ya no tiene una badgebox,
- *   el menú se cierra.
+ * IMPORTANT:
+ * - While the menu is open, it closes as soon as the player no longer
+ *   carries a badge box.
  */
 public final class BadgeBoxMenu extends class_1703 {
 
-    // Paneles izquierda
+    // Home button
     public static final int BTN_OPEN_MAIN = 1;
     /**
      * Region buttons run from 100 to 107, one id per entry of BadgeRegion.UI_REGIONS, e.g. 103
@@ -46,7 +46,7 @@ public final class BadgeBoxMenu extends class_1703 {
      */
     public static final int BTN_OPEN_REGION_BASE = 100; // +index (Kanto=0 .. Paldea=7) (UI)
 
-    // Navegación entre regiones
+    // Navigation between regions
     public static final int BTN_PREV_REGION = 200;
     public static final int BTN_NEXT_REGION = 201;
 
@@ -69,7 +69,7 @@ public final class BadgeBoxMenu extends class_1703 {
         this.region = page.region();
         this.canTakeBadges = page.canTakeBadges();
 
-        // Slots badges (solo si REGION)
+        // Badge slots (REGION pages only)
         if (page.type() == BadgeBoxPage.Type.REGION) {
             List<class_1792> ordered = ModItems.orderedBadgesForRegion(region, page.unovaBadgeSet());
             int slotCount = ordered.size();
@@ -137,7 +137,7 @@ public final class BadgeBoxMenu extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // Servidor: si ya no tiene una badgebox, cerramos el menú.
+        // Server: without a badge box anywhere, the menu is closed.
         if (player instanceof class_3222 sp) {
             // The check runs on every validity pass, so losing the badge box closes the menu while
             // it is open.
@@ -219,7 +219,7 @@ public final class BadgeBoxMenu extends class_1703 {
         int hotbarStart = playerInvStart + 27;
         int hotbarEnd = playerInvEnd;
 
-        // Drag-out de badges (solo si page REGION)
+        // Taking badges out (REGION pages only)
         if (index < badgeCount && slot instanceof StrictBadgeSlot) {
             if (!canTakeBadges) {
                 if (player instanceof class_3222 sp){
@@ -245,7 +245,7 @@ public final class BadgeBoxMenu extends class_1703 {
             return original;
         }
 
-        // Shift desde inventario -> depositar badge en su región (sin mover ítem crudo)
+        // Shift from the inventory -> deposit the badge in its region (the raw item is not moved)
         if (player instanceof class_3222 sp && stack.method_7909() instanceof BadgeItem badgeItem) {
             BadgeRegion badgeRegion = badgeItem.region();
             // A badge outside the page's Unova set is refused with a message, and the stack stays

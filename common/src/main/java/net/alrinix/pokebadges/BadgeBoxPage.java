@@ -33,7 +33,7 @@ public record BadgeBoxPage(
     }
 
     /**
-     * STREAM_CODEC MINI-estilo-NeoForge usado con MenuRegistry.openExtendedMenu(...)
+     * Minimal NeoForge-style STREAM_CODEC, used with MenuRegistry.openExtendedMenu(...)
      */
     public static final StreamCodec STREAM_CODEC = new StreamCodec();
 

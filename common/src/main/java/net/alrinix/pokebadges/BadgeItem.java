@@ -55,7 +55,7 @@ public final class BadgeItem extends class_1792 {
         // Client side passes; the deposit is done only on the server.
         if (level.field_9236) return class_1271.method_22430(stack);
 
-        // SHIFT + click derecho: depositar la badge en la badgebox
+        // SHIFT + right click: deposit the badge in the badge box
         if (!player.method_5715()) return class_1271.method_22430(stack);
 
         if (player instanceof class_3222 sp) {
@@ -104,7 +104,7 @@ public final class BadgeItem extends class_1792 {
         if (action != class_5536.field_27014) return false;
         if (!player.method_5715()) return false;
         // Only with an empty cursor, so swapping the held cursor stack still works.
-        if (!cursor.method_7960()) return false; // solo cursor vacío
+        if (!cursor.method_7960()) return false; // empty cursor only
         return tryRegisterFromInventoryClick(stack, player);
     }
 

@@ -15,11 +15,11 @@ import net.minecraft.class_327;
 import net.minecraft.class_332;
 
 /**
- * Popup HUD personalizado:
+ * Custom HUD popup:
  * - Fade in/out
  * - Slide down
- * - Ícone do badge
- * - Título e corpo com drop shadow
+ * - Badge icon
+ * - Title and body with a drop shadow
  */
 public final class BadgeDiscoveryToastManager {
     private static final class_2960 TOAST_TEXTURE = class_2960.method_60655(

@@ -6,9 +6,9 @@ import net.alrinix.pokebadges.ModMenuTypes;
 import net.minecraft.class_332;
 
 /**
- * Cliente:
- * - registra a ScreenFactory do menu
- * - renderiza o popup de descoberta no HUD
+ * Client:
+ * - registers the menu's ScreenFactory
+ * - renders the discovery popup on the HUD
  */
 public final class PokeBadgesClient {
     private PokeBadgesClient() {

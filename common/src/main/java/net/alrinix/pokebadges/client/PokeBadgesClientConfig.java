@@ -31,7 +31,7 @@ public final class PokeBadgesClientConfig {
     }
 
     /**
-     * Carrega o cfg client, migrando o arquivo antigo da raiz do diretório de config se necessário.
+     * Loads the client cfg, migrating the old file from the config directory root if needed.
      */
     public static void load(Path configDir) {
         Objects.requireNonNull(configDir, "configDir");

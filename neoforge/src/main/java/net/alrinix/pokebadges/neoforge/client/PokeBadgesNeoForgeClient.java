@@ -20,9 +20,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
 /**
  * Client-side hooks (Screen registration, Keymapping(s), client tick).
  *
- * WICHTIG:
- * Diese Klasse darf nirgends auf der Server-Side geladen werden,
- * daher wird sie per Class.forName aus der Mod-Main-Klasse geladen (nur wenn Dist.CLIENT).
+ * IMPORTANT:
+ * This class must never be loaded on the server side,
+ * so the main mod class loads it through Class.forName (only when Dist.CLIENT).
  */
 public final class PokeBadgesNeoForgeClient {
     private PokeBadgesNeoForgeClient() {}
@@ -38,7 +38,7 @@ public final class PokeBadgesNeoForgeClient {
         // These three are mod bus events, while the client tick is registered on the game bus.
         modBus.addListener(PokeBadgesNeoForgeClient::onRegisterKeyMappings);
 
-        // Client tick ist ein NeoForge-Bus-Event (nicht mod bus)
+        // Client tick is a NeoForge bus event (not mod bus)
         NeoForge.EVENT_BUS.addListener(PokeBadgesNeoForgeClient::onClientTick);
         // The discovery popup is drawn over the HUD, also on the game bus.
         NeoForge.EVENT_BUS.addListener(PokeBadgesNeoForgeClient::onRenderGui);
