@@ -20,15 +20,12 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
-import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3414;
 import net.minecraft.class_465;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
 import org.lwjgl.glfw.GLFW;
 
 /**
@@ -340,16 +337,8 @@ public final class BadgeBoxScreen extends class_465<BadgeBoxMenu> {
             return lines;
         }
 
-        // Stays 0 when the stack carries no deposit time, and that 0 is what gets formatted.
-        long timestamp = 0L;
-        class_9279 customData = stack.method_57824(class_9334.field_49628);
-        if (customData != null) {
-            class_2487 tag = customData.method_57461();
-            // The key is checked first, so a missing key leaves 0 rather than reading a default.
-            if (tag.method_10545(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME)) {
-                timestamp = tag.method_10537(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME);
-            }
-        }
+        // 0 when the stack carries no deposit time, and that 0 is what gets formatted.
+        long timestamp = BadgeBoxRegionContainer.extractDepositTime(stack);
 
         ArrayList<class_2561> lines = new ArrayList<>(List.of(
                 displayStack.method_7964(),
